@@ -79,8 +79,8 @@ public class MyBoardPanel extends SurfaceView implements
 			if (AppConstants.SELECTED_INDEX == 1 || AppConstants.SELECTED_INDEX == 2 || AppConstants.SELECTED_INDEX == 5) {
 					Bitmap mRobinAniSheet = BitmapFactory.decodeResource(getResources(),
 									((HandWriting)mContext).getSelectedIcon());
-				// The sheet is split into getSize() frames of equal width, e.g. a 600-pixel sheet
-				// with size 6 gives 100-pixel frames.
+				// getSize() is the width of one frame, e.g. a 600-pixel sheet with size 100 holds
+				// 6 frames.
 				elaine = new SpriteAnimation(mRobinAniSheet, (int) (dp * 60), (int) (dp * 10),
 							((HandWriting)mContext).getSize(), mRobinAniSheet.getHeight(),
 							((HandWriting)mContext).getFPS(), mRobinAniSheet.getWidth()
@@ -477,7 +477,7 @@ public class MyBoardPanel extends SurfaceView implements
 						getResources(),
 						((HandWriting) mContext).getSelectedIcon());
 				int nSize = ((HandWriting) mContext).getSize();
-				// Sheets with a single frame leave the previous animation in place.
+				// A frame width of 1 or less leaves the previous animation in place.
 				if (nSize > 1) {
 					if (((HandWriting) mContext).getSelectedIcon() == R.drawable.free_games) {
 						elaine = new SpriteAnimation(mRobinAniSheet, (int) (dp * 60),

@@ -256,8 +256,8 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 			if(AppConstants.SELECTED_INDEX > 0){
 				AppConstants.SELECTED_INDEX--;
 				handler.sendEmptyMessage(0);
-				// Going back speaks through TTS only when mTts exists; message 2 changes nothing
-				// in the handler, so otherwise this step is silent.
+				// Going back speaks through TTS only when mTts exists; otherwise this step is
+				// silent, and the arrows set below follow message 2.
 				if (this.mTts == null)
 					handler.sendEmptyMessage(2);
 				else if (AppConstants.SELECTED_INDEX >= 0 && AppConstants.SELECTED_INDEX < this.letters.length)
@@ -286,16 +286,14 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 		 */
 		@Override
 		public void handleMessage(Message msg) {
-			// 0 updates the label; 1 blanks the next arrow; 2 is consumed with no change; any
-			// other value goes to setNavImages.
+			// 0 updates the label; 1 blanks the next arrow, 2 the previous arrow, and 3 restores
+			// both through setNavImages.
 			switch(msg.what){
 			case 0:
 				initialize();
 				break;
 			case 1:
 				setNavImages(msg.what);
-				break;
-			case 2:
 				break;
 			default:
 				setNavImages(msg.what);
