@@ -1,0 +1,55 @@
+package com.velmedex.telugulanguage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class LetterBookTest extends ScreenTest {
+
+	@Test
+	public void vowelsPlayEachPagesLetterThenItsWordAndEndOnTheFreeApps() {
+		BookDetailsActivity book = open("Vowels", BookDetailsActivity.class);
+		ViewPager pager = (ViewPager) book.findViewById(R.id.myfivepanelpager);
+		assertEquals("Amma - Mother", text(currentPage(pager), R.id.word1));
+		idleFor(1500);
+		assertEquals(Arrays.asList("a.mp3", "amma.mp3"), played);
+
+		played.clear();
+		pager.setCurrentItem(1, false);
+		idleFor(1500);
+		assertEquals(Arrays.asList("aa.mp3", "aavu.mp3"), played);
+		assertEquals("Aavu - Cow", text(currentPage(pager), R.id.word1));
+
+		pager.setCurrentItem(16, false);
+		idle();
+		assertEquals(MyWebView.class.getName(), shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePlayButtonShowsStopAndPagesOnUntilPressedAgain() throws Exception {
+		BookDetailsActivity book = open("Vowels", BookDetailsActivity.class);
+		ViewPager pager = (ViewPager) book.findViewById(R.id.myfivepanelpager);
+		ImageView play = (ImageView) book.findViewById(R.id.play);
+		pager.setCurrentItem(14, false);
+		idleFor(1500);
+
+		play.performClick();
+		idle();
+		assertEquals(R.drawable.stop, imageOf(play));
+		await(() -> pager.getCurrentItem() == 15);
+		assertEquals("ah.mp3", played.get(played.size() - 1));
+
+		play.performClick();
+		idle();
+		assertEquals(R.drawable.play, imageOf(play));
+		// the auto-play thread leaves after its current wait, without paging on
+		await(() -> AppConstants.SELECTED_INDEX == 16);
+		assertEquals(15, pager.getCurrentItem());
+	}
+}
