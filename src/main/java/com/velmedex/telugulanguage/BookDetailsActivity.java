@@ -148,7 +148,7 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 		} else if (((String) item.getTitle()).equals("Share")) {
 			
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/html");
+			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 			i.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg));
 			startActivity(Intent.createChooser(i, getResources().getString(R.string.app_name)));

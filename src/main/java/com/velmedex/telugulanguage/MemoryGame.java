@@ -318,7 +318,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 		}else
 		if(((String)item.getTitle()).equals("Share")){
 			Intent i=new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/html");
+			i.setType("text/plain");
 			i.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					getResources().getString(R.string.app_name));
 			i.putExtra(android.content.Intent.EXTRA_TEXT,

@@ -455,7 +455,7 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 			startActivity(i);
 		} else if (((String) item.getTitle()).equals("Share")) {
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/html");
+			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
 			i.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_msg));
 			startActivity(Intent.createChooser(i, getResources().getString(R.string.app_name)));

@@ -2,6 +2,7 @@ package com.velmedex.telugulanguage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,18 @@ public class HomeTest extends ScreenTest {
 			if (ad != null) {
 				assertTrue(label, ad.getRequest().isChildDirected());
 			}
+		}
+	}
+
+	@Test
+	public void everyScreensHomeButtonComesBackHere() throws Exception {
+		String[] labels = { "Vowels", "Fruits", "Counting", "Writing - Vowels", "Quiz - Fruits", "Rhymes", "Free Apps" };
+		for (String label : labels) {
+			Intent intent = choose(label);
+			Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.setup().get();
+			shadowOf(screen).clickMenuItem(android.R.id.home);
+			assertEquals(label, TeluguAlphabets.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		}
 	}
 

@@ -3,7 +3,10 @@ package com.velmedex.telugulanguage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -88,6 +92,22 @@ public class MemoryGameTest extends ScreenTest {
 			flip(cards.get(partnerOf(faces, card)));
 			assertEquals(tiers[t], score() - before);
 		}
+	}
+
+	@Test
+	public void theHomeButtonGoesHomeOrSometimesAsksForARating() {
+		game = open("Flip & Match - Food", MemoryGame.class);
+		int home = 0;
+		for (int press = 0; press < 200; press++) {
+			shadowOf(game).clickMenuItem(android.R.id.home);
+			if (shadowOf(game).getNextStartedActivity() != null) {
+				home++;
+			}
+		}
+		assertTrue(home > 100 && home < 200);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("market://details?id=com.velmedex.telugulanguage", shadowOf(game).getNextStartedActivity().getDataString());
 	}
 
 	private int score() {
