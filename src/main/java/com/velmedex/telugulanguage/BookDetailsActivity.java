@@ -44,6 +44,8 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 	LinearLayout ll;
 	private MediaPlayer mMediaPlayer;
 	private TextToSpeech mTts;
+	/** The auto-play thread that pages on; one started before it leaves at its next wake. */
+	private static volatile Thread autoPlay;
 
 	/**
 	 * One row per book, indexed by AppConstants.SELECTED_BOOK. The trailing empty entry is the
@@ -109,8 +111,8 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 		// Registered after setCurrentItem, so restoring the page does not trigger onPageSelected.
 		myPager.setOnPageChangeListener(this);
 
-		// initialise variables
-		selectedIndex = 0;
+		// initialise variables: the first sound is the page the pager was set to
+		selectedIndex = AppConstants.SELECTED_INDEX;
 
 		handler.sendEmptyMessage(0);
 
@@ -187,6 +189,13 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 	        }
 		}catch(Exception e){}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 	}
 
 	// no instance state is saved
@@ -319,6 +328,7 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 			if (null != mMediaPlayer) {
 				mMediaPlayer.stop();
 				mMediaPlayer.release();
+				mMediaPlayer = null;
 			}
 
 			AssetFileDescriptor descriptor = getAssets().openFd(sound);
@@ -334,6 +344,7 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 			
 		    // The asset is read as an offset and length inside the packed file descriptor.
 		    mMediaPlayer.setDataSource(descriptor.getFileDescriptor(), start, end);
+		    descriptor.close();
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 
@@ -364,7 +375,7 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 					// Auto-play advances one page every 5 seconds until the page before the
 					// sentinel, until playing is cleared, or until the screen is off. Example:
 					// with 17 vowel entries, index 15 is the last played and the loop ends at 16.
-					new Thread() {
+					autoPlay = new Thread() {
 						public void run() {
 
 							while (AppConstants.SELECTED_INDEX < (sounds[AppConstants.SELECTED_BOOK].length - 1) 
@@ -378,20 +389,25 @@ public class BookDetailsActivity extends SherlockActivity implements ViewPager.O
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
+								// Stop and play again while this thread slept: the new thread pages on.
+								if (autoPlay != this)
+									return;
 								AppConstants.SELECTED_INDEX++;
 							}
 							AppConstants.playing = false;
 							handler.sendEmptyMessage(2);
 							
-							if(AppConstants.SELECTED_INDEX >= sounds[AppConstants.SELECTED_BOOK].length){
+							// Past the last letter the book starts over at the next play.
+							if(AppConstants.SELECTED_INDEX >= sounds[AppConstants.SELECTED_BOOK].length - 1){
 								AppConstants.SELECTED_INDEX = 0;
 							}
 
 						}
-					}.start();
+					};
+					autoPlay.start();
 				} else {
 					// Pressing again only clears the flag; the running thread sees it after its
-					// current sleep.
+					// current sleep, unless play is pressed again before that.
 					AppConstants.playing = false;
 				}
 			} catch (Exception e) {

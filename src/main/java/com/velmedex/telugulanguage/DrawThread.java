@@ -41,6 +41,7 @@ public class DrawThread extends Thread {
         private static final int STAT_INTERVAL = 1000; //ms
         private static final int FPS_HISTORY_NR = 10;
         private long statusIntervalTimer = 0l;                   // the status time counter
+        private long lastFrameTime = 0l;                         // when the last frame was counted
         private long totalFramesSkipped = 0l;                    // number of frames being skipped
         private long framesSkippedPerStatCycle = 0l;     // number of frames skipped in a store cycle (1 sec)
        
@@ -76,14 +77,15 @@ public class DrawThread extends Thread {
                 totalFrameCount++;
                
                 // check the actual time
-                statusIntervalTimer += FRAME_PERIOD;            
+                long now = System.currentTimeMillis();
+                statusIntervalTimer += now - lastFrameTime;
+                lastFrameTime = now;
    
-                // The timer grows by the nominal FRAME_PERIOD per frame, not elapsed time, so a
-                // cycle ends after 50 frames (50 × 20 = 1000). STAT_INTERVAL / 1000 is integer 1,
-                // so the recorded value equals that frame count.
+                // The timer grows by the time that really passed, so a cycle ends after about a
+                // second and the recorded value is the frames counted per second of it.
                 if (statusIntervalTimer >= STAT_INTERVAL) {
                         // calculate the actual frames per status check interval
-                        double actualFps = (double)(frameCountPerStatCycle / (STAT_INTERVAL / 1000));
+                        double actualFps = frameCountPerStatCycle * 1000.0 / statusIntervalTimer;
                        
                         //stores the latest fps in the array
                         fpsStore[(int) statsCount % FPS_HISTORY_NR] = actualFps;
@@ -247,6 +249,7 @@ public class DrawThread extends Thread {
         private void initTimingElements() {
                 // initialise timing elements
                 fpsStore = new double[FPS_HISTORY_NR];
+                lastFrameTime = System.currentTimeMillis();
                 // Resets the history so averages start from zero each time the animation loop
                 // begins.
                 for (int i = 0; i < FPS_HISTORY_NR; i++) {

@@ -209,6 +209,9 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg){
+        	// A message from a board that a difficulty pick has since replaced is dropped.
+        	if(msg.obj != optionsImages)
+        		return;
         	switch(msg.what){
 	        	// Message 0 follows a match: both matched cards are hidden and the selection is
 	        	// cleared.
@@ -296,6 +299,13 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mMediaPlayer != null)
+			mMediaPlayer.release();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add("Share").setIcon(R.drawable.ic_share)
 				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -348,6 +358,8 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 		try{
 			lastSelectedIndex = -1;
 			totalMatched = 0;
+			// A pair still shown on the board being replaced no longer holds up taps.
+			AppConstants.MEMORY_GAME_PROCESSING = false;
 			display = getWindowManager().getDefaultDisplay();
 	        DisplayMetrics dm = getResources().getDisplayMetrics();
 	
@@ -478,12 +490,12 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 				}
 			}
 		}catch(OutOfMemoryError oom){
-			android.os.Process.killProcess(android.os.Process.myPid());
 		    //Start Launcher activity
 		    Intent i = getPackageManager()
 		            .getLaunchIntentForPackage(getPackageName());
 		    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		    startActivity(i);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 	
@@ -516,7 +528,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 						isShown[i]++;
 						// This flag blocks further card taps. The first-card and same-card paths
 						// clear it at once. After a second card it stays set until the handler
-						// runs about 500 ms later.
+						// runs about 500 ms later, or until a new board is dealt.
 						AppConstants.MEMORY_GAME_PROCESSING=true;
 						
 						Bitmap srcBitmap = ImageUtilities.getBitmapFromMemCache(getApplicationContext(),"mem_"+selectedImages[i]);
@@ -577,11 +589,12 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	    	 						score=score+100;
 	    	 					}
 		    	 				
+		    	 				final ImageView[] board = optionsImages;
 		    	 				Thread th = new Thread(){
 		    	 					public void run(){
 		    	 						try{
 		    	 							sleep(500);
-		    	 							handler.sendEmptyMessage(0);
+		    	 							handler.obtainMessage(0, board).sendToTarget();
 		    	 						}catch(InterruptedException interruptedException){
 		    	 							interruptedException.printStackTrace();
 		    	 						}
@@ -600,11 +613,12 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 		    	 				}
 		    	 				    break;
 		    	 			}else{
+		    	 				final ImageView[] board = optionsImages;
 		    	 				Thread th2 = new Thread(){
 		    	 					public void run(){
 		    	 						try{
 		    	 							sleep(500);
-		    	 							handler.sendEmptyMessage(1);
+		    	 							handler.obtainMessage(1, board).sendToTarget();
 		    	 						}catch(InterruptedException interruptedException){
 		    	 							interruptedException.printStackTrace();
 		    	 						}
@@ -645,6 +659,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
        				long end = descriptor.getLength();
        		        mMediaPlayer=new MediaPlayer();
        		        mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),start,end);
+       		        descriptor.close();
        		        mMediaPlayer.prepare();
        		        mMediaPlayer.start();
        		         

@@ -191,11 +191,6 @@ public class MyBoardPanel extends SurfaceView implements
 										        mPath.quadTo(mX, mY, (x + mX)/2, (y + mY)/2);
 										        mX = x;
 										        mY = y;
-										        // After mX and mY take the new point, the control
-										        // point and the end point both equal (x, y), so the
-										        // replayed path reaches the recorded point itself
-										        // rather than stopping at the midpoint.
-										        mPath.quadTo(mX, mY, (x + mX)/2, (y + mY)/2);
 										    }
 										    break;
 									case 2: 
@@ -525,10 +520,15 @@ public class MyBoardPanel extends SurfaceView implements
 		/**
 		 * Prefers a trace recorded in the external cache over the bundled asset. This does not set
 		 * AppConstants.tracePlaying, and render replays only while that flag is true. A null cache
-		 * directory ends in the catch and leaves in unchanged.
+		 * directory ends in the catch with no trace open.
 		 */
 		public void playTrace() {
 			try {
+				  // a trace still being read is closed before the next one is opened
+				  if( in != null ) {
+					  in.close();
+					  in = null;
+				  }
 		    	  File dir = ((HandWriting)mContext).getExternalCacheDir();
 		    	  if( !dir.canRead() ) {
 		    		in = new BufferedReader(new InputStreamReader(((HandWriting)mContext).getAssets().open(
@@ -570,7 +570,7 @@ public class MyBoardPanel extends SurfaceView implements
 	        boolean bReturn = false;
 			try {
 					File dir = ((HandWriting)mContext).getExternalCacheDir();
-			    	  if( !dir.canWrite() ) {
+			    	  if( dir == null || !dir.canWrite() ) {
 			    		  
 					  	bReturn = false;
 					  } else {

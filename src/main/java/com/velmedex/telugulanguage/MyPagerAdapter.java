@@ -105,7 +105,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	private Activity mContext;
 	private TableLayout tl = null;
 	Typeface myTypeface;
-	int dp;
+	float dp;
 
 	public MyPagerAdapter(Activity activity) {
 		mContext = activity;
@@ -113,9 +113,8 @@ public class MyPagerAdapter extends PagerAdapter {
 				((BookDetailsActivity) mContext).getAssets(), "Pothana2000.ttf");
 		// --- get density ---
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-		// Whole-number density factor; the fraction is dropped. For example, 240 dpi gives 1 and
-		// 480 dpi gives 3.
-		dp = (int) (metrics.densityDpi / 160f);
+		// Density factor. For example, 120 dpi gives 0.75, 240 dpi gives 1.5 and 480 dpi gives 3.
+		dp = metrics.densityDpi / 160f;
 
 	}
 
@@ -154,11 +153,11 @@ public class MyPagerAdapter extends PagerAdapter {
 		}
 		catch(java.lang.OutOfMemoryError e) {
 			e.printStackTrace();
-			android.os.Process.killProcess(android.os.Process.myPid());
 			Intent i = mContext.getPackageManager()
 			         .getLaunchIntentForPackage( mContext.getPackageName() );
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mContext.startActivity(i);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	
 		TextView word1 = (TextView) view.findViewById(R.id.word1);
@@ -189,11 +188,11 @@ public class MyPagerAdapter extends PagerAdapter {
 		}
 		catch(java.lang.OutOfMemoryError e) {
 			e.printStackTrace();
-			android.os.Process.killProcess(android.os.Process.myPid());
 			Intent i = mContext.getPackageManager()
 			         .getLaunchIntentForPackage( mContext.getPackageName() );
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mContext.startActivity(i);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 
 		((ViewPager) collection).addView(view, 0);

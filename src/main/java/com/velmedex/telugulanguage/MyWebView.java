@@ -22,8 +22,8 @@ public class MyWebView extends SherlockActivity {
 	private AdView ad;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// The theme is set before setContentView so the inflated layout uses it.
+		// The theme is set before super.onCreate and setContentView so the window and the
+		// inflated layout use it.
 		setTheme(SampleList.THEME);
 		super.onCreate(savedInstanceState);
 		

@@ -952,10 +952,9 @@ public class MyWordsAdapter extends PagerAdapter {
         // throws ClassCastException here.
         Typeface.createFromAsset(((WordsDetailsActivity) mContext).getAssets(), "Pothana2000.ttf");
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        // This is densityDpi / 160, truncated to an int. For example, 480 dpi gives 3, 320 gives
-        // 2, 240 gives 1 (1.5 truncated), and 120 gives 0, which makes every text size computed
-        // from dp zero.
-        dp = (int) (displaymetrics.densityDpi / 160f);
+        // This is densityDpi / 160. For example, 480 dpi gives 3, 320 gives 2, 240 gives 1.5 and
+        // 120 gives 0.75.
+        dp = displaymetrics.densityDpi / 160f;
     }
 
     @Override
@@ -971,7 +970,7 @@ public class MyWordsAdapter extends PagerAdapter {
      * This is set once in the constructor from the screen density and multiplies every text size
      * set in instantiateItem.
      */
-    int dp;
+    float dp;
 
     @Override
     public Object instantiateItem(View collection, int position) {
@@ -1021,13 +1020,12 @@ public class MyWordsAdapter extends PagerAdapter {
             img.setImageBitmap(bitmap);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            android.os.Process.killProcess(android.os.Process.myPid());
-
             Intent i = mContext.getPackageManager()
                     .getLaunchIntentForPackage(mContext.getPackageName());
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             mContext.startActivity(i);
+            android.os.Process.killProcess(android.os.Process.myPid());
 
         }
 
@@ -1046,13 +1044,12 @@ public class MyWordsAdapter extends PagerAdapter {
                 letterImg.setImageBitmap(bitmap);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
-                android.os.Process.killProcess(android.os.Process.myPid());
-
                 Intent i = mContext.getPackageManager()
                         .getLaunchIntentForPackage(mContext.getPackageName());
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 mContext.startActivity(i);
+                android.os.Process.killProcess(android.os.Process.myPid());
 
             }
         } else {

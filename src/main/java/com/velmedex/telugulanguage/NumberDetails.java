@@ -256,10 +256,12 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 			if(AppConstants.SELECTED_INDEX > 0){
 				AppConstants.SELECTED_INDEX--;
 				handler.sendEmptyMessage(0);
-				// Going back speaks through TTS only when mTts exists; otherwise this step is
-				// silent, and the arrows set below follow message 2.
-				if (this.mTts == null)
+				// Going back speaks through TTS when mTts exists; otherwise it plays the number's
+				// sound as going forward does, and the arrows set below follow message 2.
+				if (this.mTts == null) {
 					handler.sendEmptyMessage(2);
+					playSound(lettersVoice[AppConstants.SELECTED_INDEX]);
+				}
 				else if (AppConstants.SELECTED_INDEX >= 0 && AppConstants.SELECTED_INDEX < this.letters.length)
 					mTts.speak(lettersVoice[AppConstants.SELECTED_INDEX], 0, null);
 				
@@ -357,6 +359,8 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 
 	public class HomeImageAdapter extends BaseAdapter {
 		Context mContext;
+		/** Each tile as first drawn, so a popped balloon stays popped when it scrolls back. */
+		View[] tiles = new View[getCount()];
 
 		public HomeImageAdapter(Context _MyContext) {
 			this.mContext = _MyContext;
@@ -380,8 +384,9 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// A new view is inflated on every call, so a tile gets a fresh random icon and a
-			// visible balloon each time it is drawn.
+			// A tile is inflated once, with a random icon and a visible balloon, and then kept.
+			if(tiles[position] != null)
+				return tiles[position];
 			View MyView = getLayoutInflater().inflate(R.layout.grid_item_b,
 					null);
 			TextView tv = (TextView) MyView.findViewById(R.id.grid_item_text);
@@ -415,6 +420,7 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 		    	iv.setImageBitmap(bm);
 		    }
 			
+			tiles[position] = MyView;
 			return MyView; 
 		}
 
@@ -446,6 +452,7 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 				
 			mMediaPlayer
 					.setDataSource(descriptor.getFileDescriptor(), start, end);
+			descriptor.close();
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
 			
@@ -479,6 +486,7 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setDataSource(descriptor.getFileDescriptor(),
 							start, end);
+					descriptor.close();
 					mMediaPlayer.prepare();
 					mMediaPlayer.start();
 				}

@@ -367,11 +367,11 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 
 				ImageUtilities.addBitmapToMemoryCache(imageKey, bitmap);
 			} catch (OutOfMemoryError e) {
-				android.os.Process.killProcess(android.os.Process.myPid());
 				Intent i = getPackageManager().getLaunchIntentForPackage(
 						getPackageName());
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
+				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 
 		}
@@ -379,6 +379,9 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(gridRunnable);
+		if (player != null)
+			player.release();
 	}
 
 	private Handler handler = new Handler();
@@ -491,6 +494,7 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 
 			player = new MediaPlayer();
 			player.setDataSource(descriptor.getFileDescriptor(), start, end);
+			descriptor.close();
 			
 			 player.prepare();
 			 player.start();
@@ -534,29 +538,21 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 				if(position == selected){
 					
 					// A right answer on the first tap gets applause and a 3 s pause; a later one
-					// gets a shorter cheer and 2 s. The pause runs on the calling thread before
-					// the next round is posted, so initGrid does not cut the sound off.
+					// gets a shorter cheer and 2 s. The next round is posted after the pause, so
+					// initGrid does not cut the sound off, and the screen keeps taking input. A
+					// round already waiting is replaced, so one new round follows.
+					handler.removeCallbacks(gridRunnable);
 					if(count == 0){
 						try {
 							playSound("applause.mp3");
-							try {
-								Thread.sleep(3000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}else{
 						playSound("good_job.mp3");
-						try {
-							Thread.sleep(2000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 					}
 					
-					handler.post(gridRunnable);
+					handler.postDelayed(gridRunnable, count == 0 ? 3000 : 2000);
 				}else{
 					// A wrong pick blanks that tile but keeps the round going. The count increment
 					// below rules out the applause later.

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 public class CountingTest extends ScreenTest {
 
 	@Test
@@ -36,9 +38,11 @@ public class CountingTest extends ScreenTest {
 		assertEquals(View.GONE, balloons.getChildAt(0).findViewById(R.id.grid_item_image).getVisibility());
 		assertTrue(played.contains("baloon.mp3"));
 
+		played.clear();
 		previous.performClick();
 		idleFor(100);
 		assertEquals("1", label(counting));
+		assertEquals(Arrays.asList("one.mp3"), played);
 		assertEquals(R.drawable.empty, imageOf(previous));
 		assertEquals(1, balloons.getChildCount());
 	}
@@ -57,6 +61,25 @@ public class CountingTest extends ScreenTest {
 		assertEquals("100", label(counting));
 		assertEquals(R.drawable.empty, imageOf((ImageView) next));
 		assertTrue(played.contains("hundred.mp3"));
+	}
+
+	@Test
+	public void aPoppedBalloonScrolledAwayAndBackStaysPopped() {
+		NumberDetails counting = open("Counting", NumberDetails.class);
+		for (int i = 0; i < 27; i++) {
+			counting.findViewById(R.id.next).performClick();
+		}
+		idleFor(100);
+		GridView balloons = (GridView) counting.findViewById(R.id.home_grid);
+		pop(balloons, 0);
+		balloons.setSelection(27);
+		idleFor(100);
+		balloons.setSelection(0);
+		idleFor(100);
+		assertEquals(View.GONE, balloons.getChildAt(0).findViewById(R.id.grid_item_image).getVisibility());
+		pop(balloons, 0);
+		pop(balloons, 1);
+		assertEquals("2", text(balloons.getChildAt(1), R.id.grid_item_text));
 	}
 
 	private static String label(NumberDetails counting) {

@@ -14,6 +14,10 @@ import android.widget.Button;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +91,25 @@ public class HandWritingTest extends ScreenTest {
 		writing.findViewById(R.id.previous).performClick();
 		writing.findViewById(R.id.previous).performClick();
 		assertEquals("క", writing.getSelectedLetter());
+	}
+
+	@Test
+	@Config(shadows = NoExternalCache.class)
+	public void recordStaysOffWithoutAnExternalCacheDir() {
+		writing = open("Writing - Vowels", HandWriting.class);
+		Button record = (Button) writing.findViewById(R.id.record);
+		record.performClick();
+		assertFalse(AppConstants.traceRecording);
+		assertEquals("Record", record.getText().toString());
+	}
+
+	/** A device whose external storage is not mounted: it gives no external cache directory. */
+	@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+	public static class NoExternalCache extends ShadowContextImpl {
+		@Implementation
+		protected File getExternalCacheDir() {
+			return null;
+		}
 	}
 
 	private void tile(int position) {

@@ -95,6 +95,37 @@ public class MemoryGameTest extends ScreenTest {
 	}
 
 	@Test
+	public void aBoardDealtWhileAPairIsStillShownPlaysWhole() throws Exception {
+		game = open("Flip & Match - Fruits", MemoryGame.class);
+		List<ImageButton> cards = cards();
+		Bitmap[] faces = learnFaces(cards);
+		int first = firstShown(cards);
+		int miss = first;
+		while (cards.get(miss).getVisibility() != View.VISIBLE || faces[miss] == faces[first]) {
+			miss++;
+		}
+		cards.get(first).performClick();
+		cards.get(miss).performClick();
+		tap(R.id.medium);
+		// the old board turns its pair back half a second later; the new board still takes taps
+		Thread.sleep(700);
+		idle();
+		cards = cards();
+		faces = learnFaces(cards);
+
+		first = firstShown(cards);
+		cards.get(first).performClick();
+		cards.get(partnerOf(faces, first)).performClick();
+		tap(R.id.medium);
+		// hiding the old board's pair leaves the new board whole
+		Thread.sleep(700);
+		idle();
+		for (ImageButton card : cards()) {
+			assertEquals(View.VISIBLE, card.getVisibility());
+		}
+	}
+
+	@Test
 	public void theHomeButtonGoesHomeOrSometimesAsksForARating() {
 		game = open("Flip & Match - Food", MemoryGame.class);
 		int home = 0;
@@ -131,6 +162,14 @@ public class MemoryGameTest extends ScreenTest {
 			}
 		}
 		return faces;
+	}
+
+	private static int firstShown(List<ImageButton> cards) {
+		int card = 0;
+		while (cards.get(card).getVisibility() != View.VISIBLE) {
+			card++;
+		}
+		return card;
 	}
 
 	private static int partnerOf(Bitmap[] faces, int card) {

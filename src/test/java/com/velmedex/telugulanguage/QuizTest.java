@@ -2,6 +2,8 @@ package com.velmedex.telugulanguage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -27,9 +29,14 @@ public class QuizTest extends ScreenTest {
 		assertEquals("beep4.mp3", played.get(played.size() - 1));
 
 		ListAdapter round = grid.getAdapter();
+		long tapped = System.currentTimeMillis();
 		grid.performItemClick(grid.getChildAt(quiz.selected), quiz.selected, 0);
+		// the cheer plays while the screen keeps taking input; the next round follows it
+		assertTrue(System.currentTimeMillis() - tapped < 1000);
 		assertEquals("good_job.mp3", played.get(played.size() - 1));
 		idle();
+		assertSame(round, grid.getAdapter());
+		idleFor(2000);
 		assertNotSame(round, grid.getAdapter());
 		assertEquals(quiz.labels[2][quiz.options[quiz.selected]].toLowerCase() + ".mp3", played.get(played.size() - 1));
 	}
