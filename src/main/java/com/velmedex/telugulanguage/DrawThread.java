@@ -26,7 +26,7 @@ public class DrawThread extends Thread {
         private static final int MAX_FPS = 50;
        
         // the frame period
-        private final static int FRAME_PERIOD = 20;
+        private final static int FRAME_PERIOD = 1000 / MAX_FPS;
        
         // the surface holder that can access the physical surface
         private SurfaceHolder surfaceHolder;

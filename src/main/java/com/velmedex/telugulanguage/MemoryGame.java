@@ -456,10 +456,10 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	          
 	          	// All face-down cards share this one cover bitmap, which is cached under a fixed
 	          	// key.
-	          	quizBitmap = ImageUtilities.getBitmapFromMemCache(getApplicationContext(),"mem_2130838092");
+	          	quizBitmap = ImageUtilities.getBitmapFromMemCache(getApplicationContext(),"mem_" + R.drawable.memory_icon);
 		 		if(quizBitmap == null){
 		 			quizBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.memory_icon);
-		 			ImageUtilities.addBitmapToMemoryCache("mem_2130838092", quizBitmap);
+		 			ImageUtilities.addBitmapToMemoryCache("mem_" + R.drawable.memory_icon, quizBitmap);
 		 		}
 	          
 			for(int i=0;i<count;i++){
