@@ -373,7 +373,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 			Log.d("height",""+display.getHeight());
 			float density = dm.densityDpi;
 			// This is the scale relative to 160 dpi. For example, 320 dpi gives 2.0.
-			float densityScale = (float) (density / 160f);
+			float densityScale = density / 160f;
 			
 			// For any count other than 8, 12 or 20, cols stays 2 and size keeps its previous
 			// value.
@@ -538,10 +538,10 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 						
 							// Images in the first two rows wider than 280 px are cut to their left
 							// 280 columns. The source bitmap is then recycled.
-							if(srcBitmap.getWidth () > (int)(280 )&& AppConstants.SELECTED_INDEX < 2){
+							if(srcBitmap.getWidth () > 280 && AppConstants.SELECTED_INDEX < 2){
 								Bitmap oldBitmap = srcBitmap;
 								srcBitmap = Bitmap.createBitmap (
-								                    oldBitmap,0,0,(int)(280 ),oldBitmap.getHeight (),null,false);
+								                    oldBitmap,0,0,280,oldBitmap.getHeight (),null,false);
 								 if (oldBitmap != null)
 								   oldBitmap.recycle();
 							}

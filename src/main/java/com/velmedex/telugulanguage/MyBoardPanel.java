@@ -306,7 +306,7 @@ public class MyBoardPanel extends SurfaceView implements
 	  			int textSize = (int)(canvas.getWidth() * 0.6);
 	  			paint.setTextSize( (int)(textSize * dp) );
 	  			paint.setTextAlign(Paint.Align.LEFT);
-	  			Typeface myTypeface = Typeface.createFromAsset(((HandWriting)mContext).getAssets(),
+	  			Typeface myTypeface = Typeface.createFromAsset(mContext.getAssets(),
 	  					"Pothana2000.ttf");
 	  			paint.setTypeface(myTypeface);
 	  			float nOutlineWidth = paint.measureText(selLetter);
@@ -496,7 +496,7 @@ public class MyBoardPanel extends SurfaceView implements
 				 // playback is not restarted.
 				 if( !AppConstants.tracePlaying ) { 
 						 AppConstants.tracePlaying = true;
-						in = new BufferedReader(new InputStreamReader(((HandWriting)mContext).getAssets().open(
+						in = new BufferedReader(new InputStreamReader(mContext.getAssets().open(
 								          		((HandWriting)mContext).getTraceName())));
 						 preloadedTrace = true;
 				 }
@@ -529,9 +529,9 @@ public class MyBoardPanel extends SurfaceView implements
 					  in.close();
 					  in = null;
 				  }
-		    	  File dir = ((HandWriting)mContext).getExternalCacheDir();
+		    	  File dir = mContext.getExternalCacheDir();
 		    	  if( !dir.canRead() ) {
-		    		in = new BufferedReader(new InputStreamReader(((HandWriting)mContext).getAssets().open(
+		    		in = new BufferedReader(new InputStreamReader(mContext.getAssets().open(
 			          		((HandWriting)mContext).getTraceName())));
 		    		preloadedTrace = true;
 				  } else {
@@ -541,7 +541,7 @@ public class MyBoardPanel extends SurfaceView implements
 							  in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 							  preloadedTrace = false;
 						  } else {
-							  in = new BufferedReader(new InputStreamReader(((HandWriting)mContext).getAssets().open(
+							  in = new BufferedReader(new InputStreamReader(mContext.getAssets().open(
 							          		((HandWriting)mContext).getTraceName())));
 							  preloadedTrace = true;
 						  }
@@ -569,7 +569,7 @@ public class MyBoardPanel extends SurfaceView implements
 		public boolean startRecording() {
 	        boolean bReturn = false;
 			try {
-					File dir = ((HandWriting)mContext).getExternalCacheDir();
+					File dir = mContext.getExternalCacheDir();
 			    	  if( dir == null || !dir.canWrite() ) {
 			    		  
 					  	bReturn = false;

@@ -109,8 +109,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	public MyPagerAdapter(Activity activity) {
 		mContext = activity;
-		Typeface.createFromAsset(
-				((BookDetailsActivity) mContext).getAssets(), "Pothana2000.ttf");
+		Typeface.createFromAsset(mContext.getAssets(), "Pothana2000.ttf");
 		// --- get density ---
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 		// Density factor. For example, 120 dpi gives 0.75, 240 dpi gives 1.5 and 480 dpi gives 3.
@@ -207,7 +206,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

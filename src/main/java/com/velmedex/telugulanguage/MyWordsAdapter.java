@@ -948,9 +948,7 @@ public class MyWordsAdapter extends PagerAdapter {
         // This Activity supplies the resources, package manager and startActivity calls used when
         // building pages and when handling out-of-memory.
         mContext = context;
-        // The constructor casts the context to WordsDetailsActivity, so passing any other Activity
-        // throws ClassCastException here.
-        Typeface.createFromAsset(((WordsDetailsActivity) mContext).getAssets(), "Pothana2000.ttf");
+        Typeface.createFromAsset(mContext.getAssets(), "Pothana2000.ttf");
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         // This is densityDpi / 160. For example, 480 dpi gives 3, 320 gives 2, 240 gives 1.5 and
         // 120 gives 0.75.
@@ -1082,7 +1080,7 @@ public class MyWordsAdapter extends PagerAdapter {
     public boolean isViewFromObject(View arg0, Object arg1) {
         // Identity comparison is used, which matches because instantiateItem returns the page view
         // itself as its key.
-        return arg0 == ((View) arg1);
+        return arg0 == arg1;
     }
 
     @Override

@@ -196,10 +196,6 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 		
 		display = getWindowManager().getDefaultDisplay();
 		
-		int gridWidth = (int) (display.getWidth()
-				- (72.0f * ( 2 * (getApplicationContext().getResources()
-						.getDisplayMetrics().density))));
-		
 		gridAdapter = new HomeImageAdapter(this);
 		this.gridView.setAdapter(gridAdapter);
 		this.gridView.setOnItemClickListener(this);

@@ -391,9 +391,6 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 	Runnable gridRunnable = new Runnable() {
 
 		public void run() {
-			if(gridView != null){
-			}
-
 			initGrid();
 		}
 	};
