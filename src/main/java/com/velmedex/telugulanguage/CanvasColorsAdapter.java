@@ -20,8 +20,8 @@ public class CanvasColorsAdapter extends BaseAdapter {
 	public CanvasColorsAdapter(Context c) {
 		mContext = c;
 	}
-	static int VIDEO_COVER_WIDTH = 40;
-	static int VIDEO_COVER_HEIGHT = 40;
+	static int TILE_MIN_WIDTH = 40;
+	static int TILE_MIN_HEIGHT = 40;
 	
 	int[] colors = {R.drawable.bg_blue, R.drawable.bg_red, R.drawable.bg_black, R.drawable.bg_green, R.drawable.bg_purple, R.drawable.bg_yellow, R.drawable.eraser1, R.drawable.clearall};
 
@@ -46,12 +46,12 @@ public class CanvasColorsAdapter extends BaseAdapter {
 	    // Pixels per dp, e.g. densityDpi 240 gives 1.5.
 	    float density= (densityDpi / 160f);
 	    
-	    VIDEO_COVER_WIDTH = (int) (VIDEO_COVER_WIDTH * density);
-	    VIDEO_COVER_HEIGHT = (int) (VIDEO_COVER_HEIGHT * density);
+	    TILE_MIN_WIDTH = (int) (TILE_MIN_WIDTH * density);
+	    TILE_MIN_HEIGHT = (int) (TILE_MIN_HEIGHT * density);
 
 	    ImageView imageView = new ImageView(mContext);
-	    imageView.setMinimumWidth(VIDEO_COVER_WIDTH);
-	    imageView.setMinimumHeight(VIDEO_COVER_HEIGHT);
+	    imageView.setMinimumWidth(TILE_MIN_WIDTH);
+	    imageView.setMinimumHeight(TILE_MIN_HEIGHT);
 	    imageView.setImageResource(colors[position]);
 	    // Tile is 50 by 40 dp, e.g. 75 by 60 pixels at density 1.5.
 	    imageView.setLayoutParams(new AbsListView.LayoutParams((int)(50*density), (int)(40*density)));

@@ -189,7 +189,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
                	"Pink","Maroon"}
     };
 
-    private Bitmap quizBitmap;
+    private Bitmap coverBitmap;
     private ImageView[] optionsImages;
     private int[] selectedImages;
     private String[] selectedSounds;
@@ -247,10 +247,10 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	       	 	case 1:
 	       	 		if(lastSelectedIndex != -1){
 	       	 		// reset images
-	            		optionsImages[lastSelectedIndex].setImageBitmap(quizBitmap);
+	            		optionsImages[lastSelectedIndex].setImageBitmap(coverBitmap);
 	            		// currentIndex still holds the second tapped card, because onClick breaks
 	            		// out of its loop at that index.
-	            		optionsImages[currentIndex].setImageBitmap(quizBitmap);
+	            		optionsImages[currentIndex].setImageBitmap(coverBitmap);
 	            		lastSelectedIndex=-1;
 	       	 		}else
 	       	 			return;
@@ -342,7 +342,7 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	protected void onSaveInstanceState(Bundle outState) {
 	}
 	
-	public void displayErrorMesssage(){
+	public void displayErrorMessage(){
 		 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		 builder.setMessage("Unable to connect to network. Please check network settings")
 		        .setCancelable(false)
@@ -434,18 +434,18 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	                    list.add(n);
 	            }
 	          
-	          final List<Integer> list1 =
+	          final List<Integer> positions =
 	                  new ArrayList<Integer>();
 	          
 	          // spread the pairs over random board positions
 	          int j=0;
 	          // Builds a random order of the board positions. The j-th drawn position gets the
 	          // j-th list entry, so the two copies of each picture land on two random cells.
-	          while(list1.size()<count){
+	          while(positions.size()<count){
 	        	  int n = rnd.nextInt(count);
-	        	  if(list1.contains(n))
+	        	  if(positions.contains(n))
 	        		  continue;
-	        	  list1.add(n);
+	        	  positions.add(n);
 	        	  // The icons and voice rows must line up index for index. voice[k][m] is the
 	        	  // sound for icons[k][m], and a shorter voice row throws here.
 	        	  selectedImages[n]= icons[AppConstants.SELECTED_INDEX][list.get(j)];
@@ -456,10 +456,10 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 	          
 	          	// All face-down cards share this one cover bitmap, which is cached under a fixed
 	          	// key.
-	          	quizBitmap = ImageUtilities.getBitmapFromMemCache(getApplicationContext(),"mem_" + R.drawable.memory_icon);
-		 		if(quizBitmap == null){
-		 			quizBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.memory_icon);
-		 			ImageUtilities.addBitmapToMemoryCache("mem_" + R.drawable.memory_icon, quizBitmap);
+	          	coverBitmap = ImageUtilities.getBitmapFromMemCache(getApplicationContext(),"mem_" + R.drawable.memory_icon);
+		 		if(coverBitmap == null){
+		 			coverBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.memory_icon);
+		 			ImageUtilities.addBitmapToMemoryCache("mem_" + R.drawable.memory_icon, coverBitmap);
 		 		}
 	          
 			for(int i=0;i<count;i++){
@@ -467,20 +467,20 @@ public class MemoryGame extends SherlockActivity implements View.OnClickListener
 				optionsImages[i] = new ImageButton(this);
 				optionsImages[i].setAdjustViewBounds(true);
 				
-				optionsImages[i].setImageBitmap(quizBitmap);
-				LinearLayout.LayoutParams lll = new LinearLayout.LayoutParams(size,size);
-				lll.gravity=Gravity.CENTER;
-				ll.setLayoutParams(lll);
+				optionsImages[i].setImageBitmap(coverBitmap);
+				LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(size,size);
+				cardParams.gravity=Gravity.CENTER;
+				ll.setLayoutParams(cardParams);
 				optionsImages[i].setOnClickListener(this);
-				ll.addView(optionsImages[i],lll);
+				ll.addView(optionsImages[i],cardParams);
 				
-				TableRow.LayoutParams trl = new TableRow.LayoutParams();
-				trl.bottomMargin = (int)(3*densityScale);
-				trl.leftMargin = (int)(3*densityScale);
-				trl.rightMargin = (int)(3*densityScale);
-				trl.topMargin = (int)(3*densityScale);
-				trl.gravity = Gravity.CENTER;
-				tr1.addView(ll,trl);
+				TableRow.LayoutParams cellParams = new TableRow.LayoutParams();
+				cellParams.bottomMargin = (int)(3*densityScale);
+				cellParams.leftMargin = (int)(3*densityScale);
+				cellParams.rightMargin = (int)(3*densityScale);
+				cellParams.topMargin = (int)(3*densityScale);
+				cellParams.gravity = Gravity.CENTER;
+				tr1.addView(ll,cellParams);
 				
 				// A new row starts after every cols cards. When count is a multiple of cols, an
 				// empty row is left at the end.

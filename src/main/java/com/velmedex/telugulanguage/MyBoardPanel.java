@@ -33,7 +33,7 @@ public class MyBoardPanel extends SurfaceView implements
 
 	private Context mContext;
 	private DrawThread thread;
-	private SpriteAnimation elaine;
+	private SpriteAnimation animator;
 
 	private Bitmap mBitmap;
 	@SuppressWarnings("unused")
@@ -77,13 +77,13 @@ public class MyBoardPanel extends SurfaceView implements
 
 		try {
 			if (AppConstants.SELECTED_INDEX == 1 || AppConstants.SELECTED_INDEX == 2 || AppConstants.SELECTED_INDEX == 5) {
-					Bitmap mRobinAniSheet = BitmapFactory.decodeResource(getResources(),
+					Bitmap letterSheet = BitmapFactory.decodeResource(getResources(),
 									((HandWriting)mContext).getSelectedIcon());
 				// getSize() is the width of one frame, e.g. a 600-pixel sheet with size 100 holds
 				// 6 frames.
-				elaine = new SpriteAnimation(mRobinAniSheet, (int) (dp * 60), (int) (dp * 10),
-							((HandWriting)mContext).getSize(), mRobinAniSheet.getHeight(),
-							((HandWriting)mContext).getFPS(), mRobinAniSheet.getWidth()
+				animator = new SpriteAnimation(letterSheet, (int) (dp * 60), (int) (dp * 10),
+							((HandWriting)mContext).getSize(), letterSheet.getHeight(),
+							((HandWriting)mContext).getFPS(), letterSheet.getWidth()
 											/ ((HandWriting)mContext).getSize());
 			}
 			// create the drawing thread
@@ -111,7 +111,7 @@ public class MyBoardPanel extends SurfaceView implements
 				// For these modes the animation draws on a blank bitmap that matches the surface
 				// size.
 				Bitmap resizedbitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-				elaine = new SpriteAnimation(this, mContext, resizedbitmap, 10);
+				animator = new SpriteAnimation(this, mContext, resizedbitmap, 10);
 			}
 			// recreate the offscreen bitmap for the new surface size
 			try {
@@ -215,8 +215,8 @@ public class MyBoardPanel extends SurfaceView implements
 				}
 				
 				if (AppConstants.SELECTED_INDEX == 1 || AppConstants.SELECTED_INDEX == 2 ) {
-							if (elaine != null) {
-								elaine.draw(canvas);
+							if (animator != null) {
+								animator.draw(canvas);
 							}
 				
 							//draw points and fill with path color
@@ -255,12 +255,12 @@ public class MyBoardPanel extends SurfaceView implements
 						e.printStackTrace();
 					}
 					canvas.drawPath(mPath, mPaint);
-					if (elaine != null) {
-						elaine.draw(canvas);
+					if (animator != null) {
+						animator.draw(canvas);
 					}
 				} else {
-					if (elaine != null) {
-						elaine.drawLinePoints(canvas);
+					if (animator != null) {
+						animator.drawLinePoints(canvas);
 					}
 				}
 
@@ -282,8 +282,8 @@ public class MyBoardPanel extends SurfaceView implements
 	}
 
 	public void update() {
-		if (this.elaine != null) {
-			this.elaine.update(System.currentTimeMillis());
+		if (this.animator != null) {
+			this.animator.update(System.currentTimeMillis());
 		}
 	}
 	
@@ -343,12 +343,12 @@ public class MyBoardPanel extends SurfaceView implements
 
 	// get value
 	public SpriteAnimation getAnimator() {
-		return this.elaine;
+		return this.animator;
 	}
 
 	// set value
 	public void setAnimator(SpriteAnimation anim) {
-		this.elaine = anim;
+		this.animator = anim;
 	}
 
 	public void setMainThread(DrawThread mThread) {
@@ -449,8 +449,8 @@ public class MyBoardPanel extends SurfaceView implements
 			 // Clearing makes the offscreen bitmap fully transparent, leaving only the white fill
 			 // from render behind it.
 			 mCanvas.drawColor(0x00000000,PorterDuff.Mode.CLEAR);
-				 if( elaine != null ) {
-					 elaine.resetPoints(mCanvasWidth, mCanvasHeight);
+				 if( animator != null ) {
+					 animator.resetPoints(mCanvasWidth, mCanvasHeight);
 				 }
 				 // A zero-sized canvas is handled the same way as an allocation failure.
 				 if( mCanvasWidth <= 0 || mCanvasHeight <= 0 ) {
@@ -468,21 +468,21 @@ public class MyBoardPanel extends SurfaceView implements
 			surfaceDestroyed(this.getHolder());
 			if (AppConstants.SELECTED_INDEX == 1
 					|| AppConstants.SELECTED_INDEX == 2) {
-				Bitmap mRobinAniSheet = BitmapFactory.decodeResource(
+				Bitmap letterSheet = BitmapFactory.decodeResource(
 						getResources(),
 						((HandWriting) mContext).getSelectedIcon());
 				int nSize = ((HandWriting) mContext).getSize();
 				// A frame width of 1 or less leaves the previous animation in place.
 				if (nSize > 1) {
 					if (((HandWriting) mContext).getSelectedIcon() == R.drawable.free_games) {
-						elaine = new SpriteAnimation(mRobinAniSheet, (int) (dp * 60),
-								(int) (dp * 50), mRobinAniSheet.getWidth(), mRobinAniSheet
+						animator = new SpriteAnimation(letterSheet, (int) (dp * 60),
+								(int) (dp * 50), letterSheet.getWidth(), letterSheet
 										.getHeight(), ((HandWriting)mContext).getFPS(), 1);
 					} else {
-						elaine = new SpriteAnimation(mRobinAniSheet, (int) (dp * 60),
-								(int) (dp * 10), ((HandWriting)mContext).getSize(), mRobinAniSheet
+						animator = new SpriteAnimation(letterSheet, (int) (dp * 60),
+								(int) (dp * 10), ((HandWriting)mContext).getSize(), letterSheet
 										.getHeight(), ((HandWriting)mContext).getFPS(),
-								mRobinAniSheet.getWidth()
+								letterSheet.getWidth()
 										/ ((HandWriting)mContext).getSize());
 					}
 				}

@@ -985,19 +985,19 @@ public class MyWordsAdapter extends PagerAdapter {
         ImageView img = (ImageView) layout.findViewById(R.id.letter_name_img);
         ImageView letterImg = (ImageView) layout.findViewById(R.id.letterimage);
 
-        TextView wrd1 = (TextView) layout.findViewById(R.id.word1);
-        TextView let2 = (TextView) layout.findViewById(R.id.letter2);
+        TextView word1 = (TextView) layout.findViewById(R.id.word1);
+        TextView letter2 = (TextView) layout.findViewById(R.id.letter2);
         // The label is the entry from the first list, " - ", then the entry from the second list,
         // read at the same book and position.
-        wrd1.setText(tel_words[AppConstants.SELECTED_BOOK][position] + " - " + eng_words[AppConstants.SELECTED_BOOK][position]);
+        word1.setText(tel_words[AppConstants.SELECTED_BOOK][position] + " - " + eng_words[AppConstants.SELECTED_BOOK][position]);
         // This size applies when AppConstants.SIZE is neither MEDIUM nor LARGE. Both of those get
         // 35 * dp. With dp = 3 the default is 36 and the other two are 105, in TextView's default
         // sp units.
-        wrd1.setTextSize(12 * dp);
+        word1.setTextSize(12 * dp);
         if (AppConstants.SIZE == AppConstants.MEDIUM) {
-            wrd1.setTextSize(35 * dp);
+            word1.setTextSize(35 * dp);
         } else if (AppConstants.SIZE == AppConstants.LARGE) {
-            wrd1.setTextSize(35 * dp);
+            word1.setTextSize(35 * dp);
         }
 
 
@@ -1053,10 +1053,10 @@ public class MyWordsAdapter extends PagerAdapter {
         } else {
             // The numbers book holds plain numbers instead of drawables, shown as text
             letterImg.setVisibility(View.GONE);
-            let2.setVisibility(View.VISIBLE);
+            letter2.setVisibility(View.VISIBLE);
             // The int is turned into a String first because TextView.setText(int) would treat the
             // number as a string resource id rather than text to show.
-            let2.setText(letterIcons[AppConstants.SELECTED_BOOK][position]+"");
+            letter2.setText(letterIcons[AppConstants.SELECTED_BOOK][position]+"");
         }
 
         ((ViewPager) collection).addView(layout, 0);
@@ -1071,16 +1071,16 @@ public class MyWordsAdapter extends PagerAdapter {
      * removed directly.
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) arg2);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
 
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison is used, which matches because instantiateItem returns the page view
         // itself as its key.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

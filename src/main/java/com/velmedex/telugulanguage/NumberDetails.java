@@ -358,8 +358,8 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 		/** Each tile as first drawn, so a popped balloon stays popped when it scrolls back. */
 		View[] tiles = new View[getCount()];
 
-		public HomeImageAdapter(Context _MyContext) {
-			this.mContext = _MyContext;
+		public HomeImageAdapter(Context context) {
+			this.mContext = context;
 		}
 
 		@Override
@@ -383,9 +383,9 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 			// A tile is inflated once, with a random icon and a visible balloon, and then kept.
 			if(tiles[position] != null)
 				return tiles[position];
-			View MyView = getLayoutInflater().inflate(R.layout.grid_item_b,
+			View tile = getLayoutInflater().inflate(R.layout.grid_item_b,
 					null);
-			TextView tv = (TextView) MyView.findViewById(R.id.grid_item_text);
+			TextView tv = (TextView) tile.findViewById(R.id.grid_item_text);
 			tv.setVisibility(View.GONE);
 			
 			DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
@@ -395,7 +395,7 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 			Random rand = new Random();
 		
 			int item = rand.nextInt(icons.length);
-			ImageView iv = ((ImageView) MyView
+			ImageView iv = ((ImageView) tile
 					.findViewById(R.id.grid_item_image));
 			
 			
@@ -416,8 +416,8 @@ public class NumberDetails extends SherlockActivity implements View.OnClickListe
 		    	iv.setImageBitmap(bm);
 		    }
 			
-			tiles[position] = MyView;
-			return MyView; 
+			tiles[position] = tile;
+			return tile; 
 		}
 
 	}

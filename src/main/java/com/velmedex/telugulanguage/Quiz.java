@@ -595,8 +595,8 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 			return 0;
 		}
 
-		private static final int VIDEO_COVER_WIDTH = 120;
-		private static final int VIDEO_COVER_HEIGHT = 120;
+		private static final int COLOR_IMAGE_WIDTH = 120;
+		private static final int COLOR_IMAGE_HEIGHT = 120;
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -620,12 +620,12 @@ public class Quiz extends SherlockActivity implements AdapterView.OnItemClickLis
 		 * value stored at that position.
 		 */
 		private Bitmap getColorImage(int position) {
-			Bitmap bmp = Bitmap.createBitmap(VIDEO_COVER_WIDTH,
-					VIDEO_COVER_HEIGHT, Bitmap.Config.ARGB_8888);
+			Bitmap bmp = Bitmap.createBitmap(COLOR_IMAGE_WIDTH,
+					COLOR_IMAGE_HEIGHT, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bmp);
 			Paint paint = new Paint();
 			paint.setColor(mThumbIds[position]);
-			canvas.drawCircle(VIDEO_COVER_WIDTH / 2, VIDEO_COVER_HEIGHT / 2,
+			canvas.drawCircle(COLOR_IMAGE_WIDTH / 2, COLOR_IMAGE_HEIGHT / 2,
 					50, paint);
 			return bmp;
 		}
